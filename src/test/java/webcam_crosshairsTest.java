@@ -3,6 +3,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
@@ -39,8 +40,9 @@ public class webcam_crosshairsTest {
   public static void whiteCamera() throws Exception {
     File cameras = folder.newFolder("cameras");
     BufferedImage white = new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB);
-    white.getGraphics().setColor(Color.WHITE);
-    white.getGraphics().fillRect(0, 0, 640, 480);
+    Graphics paint = white.getGraphics();
+    paint.setColor(Color.WHITE);
+    paint.fillRect(0, 0, 640, 480);
     ImageIO.write(white, "png", new File(cameras, "white.png"));
     System.setProperty("cameras", cameras.getPath());
   }
