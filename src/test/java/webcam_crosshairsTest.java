@@ -178,13 +178,14 @@ public class webcam_crosshairsTest {
       press(VK_0 + type);
       draw();
       assertEquals(type, sketch.ch_type);
-      for (char p : on[type].toCharArray()) {
-        int[] xy = p == 'R' ? null : at[probes.indexOf(p)];
-        assertTrue("type " + type + " draws " + p, xy == null ? readout(BLACK) : sketch.get(xy[0], xy[1]) == BLACK);
-      }
-      for (char p : off[type].toCharArray()) {
-        int[] xy = p == 'R' ? null : at[probes.indexOf(p)];
-        assertTrue("type " + type + " leaves " + p, xy == null ? !readout(BLACK) : sketch.get(xy[0], xy[1]) == WHITE);
+      for (char p : (on[type] + off[type]).toCharArray()) {
+        boolean draws = on[type].indexOf(p) >= 0;
+        if (p == 'R') {
+          assertEquals("type " + type + " readout", draws, readout(BLACK));
+        } else {
+          int[] xy = at[probes.indexOf(p)];
+          assertEquals("type " + type + " at " + p, draws ? BLACK : WHITE, sketch.get(xy[0], xy[1]));
+        }
       }
     }
   }
