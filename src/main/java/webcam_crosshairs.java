@@ -369,12 +369,12 @@ public void draw() {
 
 public void keyPressed() {
   println(keyCode);
-  // 16 and 17 are the Java key codes for Shift and Ctrl. The flags stay set until keyReleased
-  // clears them, so they act as held-modifier state for every other key and for the mouse.
-  if (keyCode==16) {  //Process shift key
+  // The flags stay set until keyReleased clears them, so they act as held-modifier state for
+  // every other key and for the mouse.
+  if (keyCode==KeyEvent.VK_SHIFT) {  //Process shift key
     shiftflag=true;
   }
-  if (keyCode==17) {  //Process ctrl key
+  if (keyCode==KeyEvent.VK_CONTROL) {  //Process ctrl key
     ctrlflag=true;
   }
   
@@ -512,10 +512,10 @@ public void keyPressed() {
 }
 
 public void keyReleased() {
-  if (keyCode==16) {  //Process shift key
+  if (keyCode==KeyEvent.VK_SHIFT) {  //Process shift key
     shiftflag=false;
   }
-  if (keyCode==17) {  //Process ctrl key
+  if (keyCode==KeyEvent.VK_CONTROL) {  //Process ctrl key
     ctrlflag=false;
   }
 }
