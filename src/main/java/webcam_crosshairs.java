@@ -329,9 +329,9 @@ public void draw() {
           // Without noFill the circle would be filled with whatever fill colour is current, such
           // as the one set for the info text.
           noFill();
-          // 3 is Processing's CENTER mode, so the circle is centred on the origin. Only ch_w is
-          // used, as the diameter; height and angle do not change the circle.
-          ellipseMode(3);
+          // CENTER mode centres the circle on the origin. Only ch_w is used, as the diameter;
+          // height and angle do not change the circle.
+          ellipseMode(CENTER);
           ellipse(x_origin,cam.height-y_origin,ch_w,ch_w);
           break;
         case 8:  //Circle and cross
@@ -340,7 +340,7 @@ public void draw() {
           line(x_origin-maxlength*sin(ch_a*PI/900),cam.height-(y_origin+maxlength*cos(ch_a*PI/900)),x_origin+maxlength*sin(ch_a*PI/900),cam.height-(y_origin-maxlength*cos(ch_a*PI/900)));  //Top to bottom
           //Circle
           noFill();
-          ellipseMode(3);
+          ellipseMode(CENTER);
           ellipse(x_origin,cam.height-y_origin,ch_w,ch_w);
           break;
         case 0:  //No crosshairs
