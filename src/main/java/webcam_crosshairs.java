@@ -158,7 +158,7 @@ public void draw() {
   } else {    //Continue after GUI completed
     // Drawing happens only when a new camera frame has arrived. Between frames the previous image
     // and overlay stay on screen, since nothing clears the background.
-    if (cam.available()==true) {
+    if (cam.available()) {
       cam.read();
       // The window follows the camera resolution on every new frame.
       frame.setSize(cam.width,cam.height);
@@ -170,7 +170,7 @@ public void draw() {
       y_origin=cam.height/2+ch_y;
       // This is the frame diagonal, e.g. 640x480 gives 800. A line this long from any origin
       // inside the frame always runs past the edges.
-      maxlength=PApplet.parseInt(sqrt(pow(PApplet.parseFloat(cam.width),2)+pow(PApplet.parseFloat(cam.height),2)));  //Long enough to cover any possible length
+      maxlength=PApplet.parseInt(sqrt(pow(cam.width,2)+pow(cam.height,2)));  //Long enough to cover any possible length
       //Draw crosshairs
       strokeWeight(ch_t);
       stroke(colors[ch_color]);
