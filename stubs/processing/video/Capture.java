@@ -1,6 +1,6 @@
 // Stand-in camera, not the Processing video library: for machines with no webcam or GStreamer
-// 0.10. Each picture file in the folder that the system property "cameras" names is a camera,
-// and its frames are that picture. Only the members that the sketch calls.
+// 0.10. Each file in the folder that the system property "cameras" names is a camera, and its
+// frames are that file's picture. Only the members that the sketch calls.
 package processing.video;
 
 import java.io.File;
